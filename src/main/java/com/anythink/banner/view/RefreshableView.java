@@ -1,0 +1,5 @@
+package com.anythink.banner.view;
+
+public interface RefreshableView {
+    void timeUpRefreshView();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Unity engine: logs each message that Unity would receive.
+package com.unity3d.player;
+
+import android.util.Log;
+
+public class UnityPlayer {
+    public static void UnitySendMessage(String gameObject, String methodName, String message) {
+        Log.i("UnityPlayer", gameObject + "." + methodName + ": " + message);
+    }
+}
