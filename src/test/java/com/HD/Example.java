@@ -28,7 +28,7 @@ public class Example {
         System.out.println("J1 Ali.PayALI, Unity got " + unityMessage(0));
 
         installWeChat(unity);
-        System.out.println("J2 WX.isWXInstalled (a stand-in WeChat app): " + WX.isWXInstalled(unity));
+        System.out.println("J2 WX.isWXInstalled, stand-in WeChat app: " + WX.isWXInstalled(unity));
         WX.LoginWX(unity);
         System.out.println("J3 WX.LoginWX started " + shadowOf(unity).getNextStartedActivity());
         WX.PayWX(unity, "1900000109", "wx2017033010", "5K8264IL", "1490840662", "Sign=WXPay", "0CB01533");

@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 public class UnityEntriesTest {
     private final Activity unity = Robolectric.setupActivity(Activity.class);
 
-    /** The n-th message to Unity, waited for. */
+    /** The n-th message to Unity. */
     static String unityMessage(int n) throws InterruptedException {
         for (int i = 0; i < 250 && ShadowLog.getLogsForTag("UnityPlayer").size() <= n; i++) {
             Thread.sleep(20);
@@ -65,7 +65,7 @@ public class UnityEntriesTest {
 
     static Intent signedIn() throws Exception {
         return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zab(
-                "{\"tokenId\":\"id-token\",\"expirationTime\":4102444800,\"grantedScopes\":[],\"obfuscatedIdentifier\":\"1\"}"));
+                "{\"tokenId\":\"id-token\",\"expirationTime\":0,\"grantedScopes\":[],\"obfuscatedIdentifier\":\"1\"}"));
     }
 
     private Bundle sentTo(String activity) {
