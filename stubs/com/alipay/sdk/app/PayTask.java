@@ -20,7 +20,6 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", paid ? "9000" : "4000");
         result.put("result", "");
-        result.put("memo", "");
         return result;
     }
 }

@@ -98,6 +98,7 @@ public class BannerRefreshTimer {
             timer.cancel();
         }
         timer = null;
+        scheduled = false;
     }
 
 
