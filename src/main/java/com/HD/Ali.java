@@ -18,7 +18,6 @@ public class Ali {
         @Override
         public void handleMessage(Message msg) {
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-            String str = payResult.getResult();
             String ResultStatus = payResult.getResultStatus();
             if (TextUtils.equals(ResultStatus,"9000"))
                 UnityPlayer.UnitySendMessage("HDIAP", "PayCallbackSuccess", "");
