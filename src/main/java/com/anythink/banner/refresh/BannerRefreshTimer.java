@@ -25,7 +25,7 @@ public class BannerRefreshTimer {
         listenerRef = new WeakReference<>(listener);
         timeUpTask = new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 scheduled = false;
                 onTimeUp();
             }
