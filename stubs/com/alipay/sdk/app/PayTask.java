@@ -19,7 +19,6 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", paid ? "9000" : "4000");
-        result.put("result", "");
         return result;
     }
 }
